@@ -1,0 +1,16 @@
+package ElroNia;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class IsSupported implements FREFunction
+{
+
+	@Override
+	public FREObject call(FREContext i_context, FREObject[] args)
+	{
+		return ((MyFREContext) i_context).isSupported(args);
+	}
+
+}
