@@ -4,13 +4,14 @@ import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Instance {
 	private Class<?> m_class;
 	private Object m_instance;
 
-	public Instance(Class<?> i_class, Object i_instance, FREContext i_freContext) {
+	public Instance(Class<?> i_class, Object i_instance, FREContext i_freContext) throws Exception {
 		m_class = i_class;
 		m_instance = i_instance;
 		try {
@@ -18,7 +19,7 @@ public class Instance {
 			if (method != null) {
 				method.invoke(m_instance, i_freContext);
 			}
-		}catch(Exception e) {}
+		}catch(NoSuchMethodException e) {}
 	}
 	
 	public FREObject callFunction(String i_functionName, FREArray i_fncArgs) {
@@ -28,7 +29,7 @@ public class Instance {
 			ret = (FREObject)method.invoke(m_instance, i_fncArgs);
 		}catch(Exception e1) {
 			try {
-				ret = FREObject.newObject("callFunction: " + e1.getMessage());
+				ret = FREObject.newObject("callFunction: " + (e1 instanceof InvocationTargetException ? e1.getCause() : e1.getMessage()));
 			}catch(Exception e) {}
 		}
 		return ret;

@@ -11,6 +11,7 @@ import com.adobe.fre.FREObject;
 import dalvik.system.DexClassLoader;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -25,7 +26,9 @@ public class MyFREContext extends FREContext {
 	private Map<String, Instance> m_instanceMap = new HashMap<String, Instance>();
 	
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		clearAll(null);
+	}
 
 	@Override
 	public Map<String, FREFunction> getFunctions()
@@ -93,11 +96,11 @@ public class MyFREContext extends FREContext {
 			}
 			
 			Class<?> myClass;
-			if (m_classMap.containsKey(className)) {
-				myClass = m_classMap.get(className);
+			if (m_classMap.containsKey(fileName + ":" + className)) {
+				myClass = m_classMap.get(fileName + ":" + className);
 			}else {
 				myClass = classLoader.loadClass(className);
-				m_classMap.put(className, myClass);
+				m_classMap.put(fileName + ":" + className, myClass);
 			}
 			Object instance = myClass.newInstance();
 			String instanceName = "instance" + m_instanceIndex;
@@ -106,11 +109,11 @@ public class MyFREContext extends FREContext {
 			m_instanceIndex++;
 		}catch(ClassNotFoundException nf) {
 			try {
-				ret = FREObject.newObject("NF2:" + nf.getCause());
+				ret = FREObject.newObject("NF2:" + nf.getMessage());
 			}catch(Exception e) {}
 		} catch (Exception e1) {
 			try {
-				ret = FREObject.newObject("EE2:" + e1.toString());
+				ret = FREObject.newObject("EE2:" + (e1 instanceof InvocationTargetException ? e1.getCause() : e1).toString());
 			}catch(Exception e) {}
 		}
 		return ret;
