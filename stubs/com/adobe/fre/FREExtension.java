@@ -4,7 +4,7 @@ package com.adobe.fre;
 public interface FREExtension {
 	void initialize();
 
-	FREContext createContext(String i_type);
+	FREContext createContext(String i_contextType);
 
 	void dispose();
 }
