@@ -57,7 +57,6 @@ public class MyFREContext extends FREContext {
 				instance.dispose();
 				iterator.remove();
 			}
-			return null;
 		}
 		return null;
 	}
