@@ -88,7 +88,7 @@ public class MyFREContext extends FREContext {
 				// Optimized dex output goes to the app's private "dex" directory
 				Context context = activity.getApplicationContext();
 				
-				String tmpPath =  context.getDir("dex",0).getAbsolutePath(); 
+				String tmpPath =  context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath(); 
 				
 				classLoader = new DexClassLoader(fileName, tmpPath, null, getClass().getClassLoader());
 				m_fileMap.put(fileName, classLoader);
